@@ -1,0 +1,28 @@
+package com.ss.camera.home;
+
+import android.view.View;
+
+import com.gallery.editimagesingleselector.ImageSingleSelectorActivity;
+import com.stronger.mooca.R;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Shadow opens the selector straight away with code 289. It has no download or unlock check.
+ */
+final class ShadowClickListener implements View.OnClickListener {
+    final HomeFragment fragment;
+
+    ShadowClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Written before the launch, so the in-memory flag is already set when the selector reads
+        // preferences.
+        fragment.prefsEditor.putBoolean("select_main_beauty_feature", true).apply();
+        ImageSingleSelectorActivity.launch(fragment.mainActivity, 289);
+        fragment.mainActivity.overridePendingTransition(R.anim.activity_in, 0);
+        MobclickAgent.onEvent(fragment.mainActivity, "homepage_click_shadow");
+    }
+}
