@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.ss.camera.MainActivity;
-import com.ss.camera.core.CameraState;
 import com.ss.camera.core.TouchGuard;
+import com.ss.camera.state.CameraState;
 import com.stronger.mooca.R;
 
 /**
@@ -29,6 +29,18 @@ public class MyViewPager extends ViewPager {
         // The context must be a MainActivity. Only this constructor sets activity, which both
         // touch methods use.
         activity = (MainActivity) context;
+    }
+
+    public int getCurrentPage() {
+        return getCurrentItem();
+    }
+
+    public void setCurrentPage(int page) {
+        setCurrentItem(page);
+    }
+
+    public boolean isScrollEnabled() {
+        return !CameraState.touchDisabled;
     }
 
     @Override

@@ -37,6 +37,18 @@ public class PageIndicator extends LinearLayout implements ViewPager.OnPageChang
         inflater = LayoutInflater.from(context);
     }
 
+    /**
+     * Adds one marker per page, all showing the plain drawable.
+     */
+    public void addMarkers(int count) {
+        for (int i = 0; i < count; i++) {
+            PageIndicatorMarker marker = (PageIndicatorMarker) inflater.inflate(R.layout.camera2_page_indicator_marker, this, false);
+            marker.deselect();
+            markers.add(marker);
+            addView(marker);
+        }
+    }
+
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }

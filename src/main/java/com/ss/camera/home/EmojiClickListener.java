@@ -20,12 +20,12 @@ final class EmojiClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (fragment.prefs.getBoolean("download_emoji", false)) {
-            ImageSingleSelectorActivity.launch(fragment.mainActivity, 293);
+            ImageSingleSelectorActivity.start(fragment.mainActivity, 293);
             fragment.mainActivity.overridePendingTransition(R.anim.activity_in, 0);
         } else {
             // 1 is the emoji case in SingleFilterDownloadCallback, which sets download_emoji once
             // the download succeeds.
-            HomeFragment.requestFeaturePermission(fragment, 1);
+            fragment.showStickerDownloadDialog(1);
         }
 
         MobclickAgent.onEvent(fragment.getActivity(), "homepage_click_emoji");

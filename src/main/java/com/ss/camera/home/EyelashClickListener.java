@@ -21,7 +21,7 @@ final class EyelashClickListener implements View.OnClickListener {
         // Written before the launch. apply updates the in-memory value at once, so the flag is
         // visible when the selector starts.
         fragment.prefsEditor.putBoolean("select_main_beauty_feature", true).apply();
-        ImageSingleSelectorActivity.launch(fragment.mainActivity, 290);
+        ImageSingleSelectorActivity.start(fragment.mainActivity, 290);
         fragment.mainActivity.overridePendingTransition(R.anim.activity_in, 0);
         MobclickAgent.onEvent(fragment.mainActivity, "homepage_click_eyelash");
     }

@@ -20,12 +20,12 @@ final class FaceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (fragment.prefs.getBoolean("download_face", false)) {
-            ImageSingleSelectorActivity.launch(fragment.mainActivity, 294);
+            ImageSingleSelectorActivity.start(fragment.mainActivity, 294);
             fragment.mainActivity.overridePendingTransition(R.anim.activity_in, 0);
         } else {
             // 2 is the face case in SingleFilterDownloadCallback, which sets download_face once
             // the download succeeds.
-            HomeFragment.requestFeaturePermission(fragment, 2);
+            fragment.showStickerDownloadDialog(2);
         }
 
         MobclickAgent.onEvent(fragment.getActivity(), "homepage_click_face");

@@ -3,9 +3,11 @@ package com.ss.camera.home;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.e;
-import com.lzy.okgo.b.c_2;
+import com.blankj.utilcode.util.ZipUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
 import com.ss.camera.UI.NumberProgressBar;
 import com.stronger.mooca.R;
 
@@ -13,9 +15,9 @@ import java.io.File;
 
 /**
  * Download callback for the three filter groups. featureId 1, 2 and 3 map to mellow, blonde and
- * vibrant, the numbers their click listeners pass to downloadFilter.
+ * vibrant, the numbers their click listeners pass to showFilterDownloadDialog.
  */
-final class FilterGroupDownloadCallback extends c_2 {
+final class FilterGroupDownloadCallback extends FileCallback {
 
     final HomeFragment fragment;
     final String targetPath;
@@ -37,9 +39,9 @@ final class FilterGroupDownloadCallback extends c_2 {
     }
 
     @Override
-    public final void a(com.lzy.okgo.model.a_2<File> response) {
-        // Nothing happens unless response.c() is true.
-        if (response.c()) {
+    public final void onSuccess(Response<File> response) {
+        // Nothing happens unless response.isSuccessful() is true.
+        if (response.isSuccessful()) {
 
             try {
                 // The dialog is dismissed only when no ad is showing.
@@ -47,8 +49,8 @@ final class FilterGroupDownloadCallback extends c_2 {
                     fragment.downloadDialog.dismiss();
                 }
 
-                e.a(response.a.getAbsolutePath(), targetPath);
-                File file = response.a;
+                ZipUtils.unzipFile(response.body().getAbsolutePath(), targetPath);
+                File file = response.body();
                 if (file != null && file.exists())
                     file.delete();
 
@@ -89,14 +91,14 @@ final class FilterGroupDownloadCallback extends c_2 {
     }
 
     @Override
-    public final void b(com.lzy.okgo.model.a_2<File> response) {
-        super.b(response);
+    public final void onError(Response<File> response) {
+        super.onError(response);
         if (!fragment.adShown) {
             fragment.downloadDialog.dismiss();
         }
         statusText.setText("Error!");
-        com.lzy.okgo.a_2.a().a(Integer.valueOf(featureId));
-        File file = response.a;
+        OkGo.getInstance().cancelTag(Integer.valueOf(featureId));
+        File file = response.body();
         if (file != null && file.exists()) {
             file.delete();
         }
@@ -120,8 +122,8 @@ final class FilterGroupDownloadCallback extends c_2 {
     }
 
     @Override
-    public final void a(Progress progress) {
-        super.a(progress);
+    public final void downloadProgress(Progress progress) {
+        super.downloadProgress(progress);
         // Percent of bytes received. For example, 300 of 1200 gives 0.25 * 100 = 25. A totalSize
         // of 0 makes Math.round return 0 or Integer.MAX_VALUE.
         int percent = Math.round(progress.currentSize * 1.0f / progress.totalSize * 1.0f * 100);

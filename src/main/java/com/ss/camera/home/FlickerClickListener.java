@@ -20,12 +20,12 @@ final class FlickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (fragment.prefs.getBoolean("download_flicker", false)) {
-            ImageSingleSelectorActivity.launch(fragment.mainActivity, 297);
+            ImageSingleSelectorActivity.start(fragment.mainActivity, 297);
             fragment.mainActivity.overridePendingTransition(R.anim.activity_in, 0);
         } else {
             // 5 is the flicker case in SingleFilterDownloadCallback, which sets download_flicker
             // once the download succeeds.
-            HomeFragment.requestFeaturePermission(fragment, 5);
+            fragment.showStickerDownloadDialog(5);
         }
 
         MobclickAgent.onEvent(fragment.getActivity(), "homepage_click_flicker");

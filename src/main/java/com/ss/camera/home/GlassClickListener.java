@@ -20,12 +20,12 @@ final class GlassClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (fragment.prefs.getBoolean("download_glass", false)) {
-            ImageSingleSelectorActivity.launch(fragment.mainActivity, 295);
+            ImageSingleSelectorActivity.start(fragment.mainActivity, 295);
             fragment.mainActivity.overridePendingTransition(R.anim.activity_in, 0);
         } else {
             // 3 is the glass case in SingleFilterDownloadCallback, which sets download_glass once
             // the download succeeds.
-            HomeFragment.requestFeaturePermission(fragment, 3);
+            fragment.showStickerDownloadDialog(3);
         }
 
         MobclickAgent.onEvent(fragment.getActivity(), "homepage_click_glass");

@@ -49,9 +49,6 @@ import com.gallery.imageselector.ImageSelectorActivity;
 import com.image.singleselector.util.AlbumOpener;
 import com.image.singleselector.util.DensityUtils;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.FileCallback;
-import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.Response;
 import com.mix.ad.AdListener;
 import com.mix.ad.AdLoader;
 import com.mix.ad.AdManager;
@@ -624,6 +621,17 @@ public final class HomeFragment extends Fragment {
                     MobclickAgent.onEvent(mainActivity, "main_page_stars");
                 }
             });
+            contentView.findViewById(R.id.mellow).setOnClickListener(new MellowClickListener(this));
+            contentView.findViewById(R.id.blonde).setOnClickListener(new BlondeClickListener(this));
+            contentView.findViewById(R.id.vibrant).setOnClickListener(new VibrantClickListener(this));
+            contentView.findViewById(R.id.emoji).setOnClickListener(new EmojiClickListener(this));
+            contentView.findViewById(R.id.face).setOnClickListener(new FaceClickListener(this));
+            contentView.findViewById(R.id.glass).setOnClickListener(new GlassClickListener(this));
+            contentView.findViewById(R.id.love).setOnClickListener(new LoveClickListener(this));
+            contentView.findViewById(R.id.flicker).setOnClickListener(new FlickerClickListener(this));
+            contentView.findViewById(R.id.star).setOnClickListener(new StarClickListener(this));
+            contentView.findViewById(R.id.more_filters).setOnClickListener(new MoreFiltersClickListener(this));
+            contentView.findViewById(R.id.home_prime).setOnClickListener(new PrimeClickListener(this));
 
         }
 
@@ -701,22 +709,8 @@ public final class HomeFragment extends Fragment {
                 adDivider.setVisibility(View.GONE);
                 close.setVisibility(View.VISIBLE);
             }
-            OkGo.<File>get(url).tag(index).execute(new FileCallback(downloadDir, fileName + ".zip") {
-                @Override
-                public void downloadProgress(Progress progress) {
-                    progressBar.setProgress((int) (progress.fraction * 100));
-                }
-
-                @Override
-                public void onSuccess(Response<File> response) {
-                    if (downloadDialog != null && downloadDialog.isShowing()) {
-                        downloadDialog.dismiss();
-                    }
-                    if (getActivity() != null) {
-                        refreshStatusIcons();
-                    }
-                }
-            });
+            OkGo.<File>get(url).tag(index).execute(new FilterGroupDownloadCallback(this, downloadDir, fileName + ".zip",
+                    downloadDir, filterDir, fileName, index, content, progressBar));
             closeAd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -836,22 +830,8 @@ public final class HomeFragment extends Fragment {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            OkGo.<File>get(url).tag(index).execute(new FileCallback(downloadDir, zipName) {
-                @Override
-                public void downloadProgress(Progress progress) {
-                    progressBar.setProgress((int) (progress.fraction * 100));
-                }
-
-                @Override
-                public void onSuccess(Response<File> response) {
-                    if (downloadDialog != null && downloadDialog.isShowing()) {
-                        downloadDialog.dismiss();
-                    }
-                    if (getActivity() != null) {
-                        refreshStatusIcons();
-                    }
-                }
-            });
+            OkGo.<File>get(url).tag(index).execute(new SingleFilterDownloadCallback(this, downloadDir, zipName,
+                    stickerDir, stickerName, index, content, progressBar));
             closeAd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -21,7 +21,7 @@ final class LipstickClickListener implements View.OnClickListener {
         // Written before the launch, so the in-memory flag is already set when the selector reads
         // preferences.
         fragment.prefsEditor.putBoolean("select_main_beauty_feature", true).apply();
-        ImageSingleSelectorActivity.launch(fragment.mainActivity, 281);
+        ImageSingleSelectorActivity.start(fragment.mainActivity, 281);
         fragment.mainActivity.overridePendingTransition(R.anim.activity_in, 0);
         MobclickAgent.onEvent(fragment.mainActivity, "homepage_click_lipstick");
     }

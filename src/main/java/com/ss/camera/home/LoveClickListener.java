@@ -20,12 +20,12 @@ final class LoveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (fragment.prefs.getBoolean("download_love", false)) {
-            ImageSingleSelectorActivity.launch(fragment.mainActivity, 296);
+            ImageSingleSelectorActivity.start(fragment.mainActivity, 296);
             fragment.mainActivity.overridePendingTransition(R.anim.activity_in, 0);
         } else {
             // 4 is the love case in SingleFilterDownloadCallback, which sets download_love once
             // the download succeeds.
-            HomeFragment.requestFeaturePermission(fragment, 4);
+            fragment.showStickerDownloadDialog(4);
         }
 
         MobclickAgent.onEvent(fragment.getActivity(), "homepage_click_love");

@@ -2,9 +2,11 @@ package com.ss.camera.home;
 
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.e;
-import com.lzy.okgo.b.c_2;
+import com.blankj.utilcode.util.ZipUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
 import com.ss.camera.UI.NumberProgressBar;
 import com.stronger.mooca.R;
 
@@ -15,7 +17,7 @@ import java.io.File;
  * download_ flag change, and matches the numbers the emoji, face, glass, love, flicker and star
  * listeners pass.
  */
-final class SingleFilterDownloadCallback extends c_2 {
+final class SingleFilterDownloadCallback extends FileCallback {
 
     final HomeFragment fragment;
     final String targetPath;
@@ -35,17 +37,17 @@ final class SingleFilterDownloadCallback extends c_2 {
     }
 
     @Override
-    public final void a(com.lzy.okgo.model.a_2<File> response) {
-        // Nothing happens unless response.c() is true. The icon and flag then keep their previous
+    public final void onSuccess(Response<File> response) {
+        // Nothing happens unless response.isSuccessful() is true. The icon and flag then keep their previous
         // values.
-        if (response.c()) {
+        if (response.isSuccessful()) {
             try {
                 // The dialog is dismissed only when no ad is showing.
                 if (!fragment.adShown) {
                     fragment.downloadDialog.dismiss();
                 }
-                e.a(response.a.getAbsolutePath(), targetPath);
-                File file = response.a;
+                ZipUtils.unzipFile(response.body().getAbsolutePath(), targetPath);
+                File file = response.body();
                 fragment.prefsEditor.putString(prefKey, file.getAbsolutePath()).apply();
                 if (file != null && file.exists())
                     file.delete();
@@ -87,15 +89,15 @@ final class SingleFilterDownloadCallback extends c_2 {
     }
 
     @Override
-    public final void b(com.lzy.okgo.model.a_2<File> response) {
-        super.b(response);
+    public final void onError(Response<File> response) {
+        super.onError(response);
         // Same rule as the success path: the dialog is dismissed only when no ad is showing.
         if (!fragment.adShown) {
             fragment.downloadDialog.dismiss();
         }
         statusText.setText("Error!");
-        com.lzy.okgo.a_2.a().a(Integer.valueOf(featureId));
-        File file = response.a;
+        OkGo.getInstance().cancelTag(Integer.valueOf(featureId));
+        File file = response.body();
         if (file != null && file.exists()) {
             file.delete();
         }
@@ -131,8 +133,8 @@ final class SingleFilterDownloadCallback extends c_2 {
     }
 
     @Override
-    public final void a(Progress progress) {
-        super.a(progress);
+    public final void downloadProgress(Progress progress) {
+        super.downloadProgress(progress);
         // Percent of bytes received. For example, 512 of 2048 gives 0.25 * 100 = 25. A totalSize
         // of 0 makes the float result NaN or infinite, which Math.round turns into 0 or
         // Integer.MAX_VALUE.

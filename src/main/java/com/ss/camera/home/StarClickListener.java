@@ -20,12 +20,12 @@ final class StarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (fragment.prefs.getBoolean("download_star", false)) {
-            ImageSingleSelectorActivity.launch(fragment.mainActivity, 304);
+            ImageSingleSelectorActivity.start(fragment.mainActivity, 304);
             fragment.mainActivity.overridePendingTransition(R.anim.activity_in, 0);
         } else {
             // 6 is the star case in SingleFilterDownloadCallback, which sets download_star once
             // the download succeeds.
-            HomeFragment.requestFeaturePermission(fragment, 6);
+            fragment.showStickerDownloadDialog(6);
         }
 
         MobclickAgent.onEvent(fragment.getActivity(), "homepage_click_star");
