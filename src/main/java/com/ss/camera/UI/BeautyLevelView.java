@@ -58,8 +58,8 @@ public class BeautyLevelView extends View {
             paint.setStrokeWidth(4);
         }
 
-        int width = canvas.getWidth();
-        int height = canvas.getHeight();
+        int width = getWidth();
+        int height = getHeight();
 
 
         if (selected) {
