@@ -12,6 +12,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMotionEvent;
 
 import java.io.File;
 
@@ -101,7 +105,20 @@ public class MyViewPagerTest {
                 0, 0, 1, 1, 0, 0, 0, 0)));
     }
 
+    /** Throws for a missing pointer as the platform does: Robolectric's own shadow throws IllegalStateException. */
+    @Implements(MotionEvent.class)
+    public static class PlatformPointerCheck extends ShadowMotionEvent {
+        @Implementation
+        protected static float nativeGetAxisValue(long ptr, int axis, int pointerIndex, int historyPos) {
+            if (pointerIndex < 0) {
+                throw new IllegalArgumentException("pointerIndex out of range");
+            }
+            return ShadowMotionEvent.nativeGetAxisValue(ptr, axis, pointerIndex, historyPos);
+        }
+    }
+
     @Test
+    @Config(shadows = PlatformPointerCheck.class)
     public void albumWithAtMostOneItemTakesRightwardDrag() {
         MainActivity a = start();
         page(a, 2);
@@ -115,5 +132,11 @@ public class MyViewPagerTest {
         a.albumPage.adapter.items.add(new File("b.jpg"));
         assertFalse(p.onInterceptTouchEvent(ev(MotionEvent.ACTION_DOWN, 100)));
         assertFalse(p.onInterceptTouchEvent(ev(MotionEvent.ACTION_MOVE, 115)));
+
+        // A move that lacks the pointer the pager follows makes ViewPager's intercept throw.
+        MotionEvent.PointerProperties[] other = {new MotionEvent.PointerProperties()};
+        other[0].id = 3;
+        assertFalse(p.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, other,
+                new MotionEvent.PointerCoords[] {new MotionEvent.PointerCoords()}, 0, 0, 1, 1, 0, 0, 0, 0)));
     }
 }

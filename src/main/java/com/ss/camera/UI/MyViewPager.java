@@ -112,6 +112,7 @@ public class MyViewPager extends ViewPager {
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
-        return super.onInterceptTouchEvent(ev);
+        // The parent failed on this event: it is not intercepted.
+        return false;
     }
 }
