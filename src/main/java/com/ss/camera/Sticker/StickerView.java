@@ -205,11 +205,11 @@ public final class StickerView {
             handleTopRight.offsetTo(paddedRect.right - 30, paddedRect.top - 30);
         }
 
-        // Rounding can push this just outside [-1, 1], where acos would return NaN. The return
-        // keeps the scale already applied and skips only the rotation.
+        // Rounding can push this just outside [-1, 1], where acos would return NaN, so it is put
+        // back on the nearest end; the handles below are then turned again all the same.
         double cosAlpha = (od1x * od2x + od1y * od2y) / (dist1 * dist2);
         if (cosAlpha > 1.0 || cosAlpha < -1.0) {
-            return;
+            cosAlpha = Math.signum(cosAlpha);
         }
 
         // The sign of the 2D cross product picks the turn direction. Example: (100,0) to (0,100)

@@ -82,9 +82,10 @@ final class FilterGroupDownloadCallback extends FileCallback {
                 }
 
             } catch (Exception e) {
-                // Any exception is only logged. The download_ flag stays false, so the next click
-                // takes the unlock or prime path again.
+                // A failed unpack is handled as a failed download. The download_ flag stays false,
+                // so the next click takes the unlock or prime path again.
                 e.printStackTrace();
+                onError(response);
             }
 
         }

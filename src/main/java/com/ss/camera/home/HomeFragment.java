@@ -589,7 +589,7 @@ public final class HomeFragment extends Fragment {
                     if (prefs.getBoolean("unlock_love", false)) {
                         AlbumOpener.openPicker(getActivity(),296);
                     } else {
-                        AlbumOpener.openPickerWithGuide(getActivity(),296,R.drawable.camera2_emoji,"Loving Clips","When there is something lovely near you, just attach these clips to capture your good mood.");
+                        AlbumOpener.openPickerWithGuide(getActivity(),296,R.drawable.camera2_love,"Loving Clips","When there is something lovely near you, just attach these clips to capture your good mood.");
                     }
                     mainActivity.overridePendingTransition(R.anim.activity_in, 0);
                     MobclickAgent.onEvent(mainActivity, "main_page_loving_clips");
@@ -601,7 +601,7 @@ public final class HomeFragment extends Fragment {
                     if (prefs.getBoolean("unlock_flicker", false)) {
                         AlbumOpener.openPicker(getActivity(),297);
                     } else {
-                        AlbumOpener.openPickerWithGuide(getActivity(),297,R.drawable.camera2_emoji,"Flickers","Put those flick stickers on the idle places around you to create the romantic scene.");
+                        AlbumOpener.openPickerWithGuide(getActivity(),297,R.drawable.camera2_flicker,"Flickers","Put those flick stickers on the idle places around you to create the romantic scene.");
                     }
 
                     mainActivity.overridePendingTransition(R.anim.activity_in, 0);
@@ -614,7 +614,7 @@ public final class HomeFragment extends Fragment {
                     if (prefs.getBoolean("unlock_star", false) ) {
                         AlbumOpener.openPicker(getActivity(),304);
                     } else {
-                        AlbumOpener.openPickerWithGuide(getActivity(),304,R.drawable.camera2_emoji,"Stars","No, this isn't a review. This is just our stars. BTW, let's start planting stars in your photos.");
+                        AlbumOpener.openPickerWithGuide(getActivity(),304,R.drawable.camera2_star,"Stars","No, this isn't a review. This is just our stars. BTW, let's start planting stars in your photos.");
                     }
 
                     mainActivity.overridePendingTransition(R.anim.activity_in, 0);

@@ -48,7 +48,7 @@ final class SingleFilterDownloadCallback extends FileCallback {
                 }
                 ZipUtils.unzipFile(response.body().getAbsolutePath(), targetPath);
                 File file = response.body();
-                fragment.prefsEditor.putString(prefKey, file.getAbsolutePath()).apply();
+                fragment.prefsEditor.putString(prefKey, targetPath + File.separator + prefKey).apply();
                 if (file != null && file.exists())
                     file.delete();
                 // The flag is set only after every step above returns without throwing. An unknown
@@ -81,9 +81,10 @@ final class SingleFilterDownloadCallback extends FileCallback {
                 }
 
             } catch (Exception e) {
-                // Any exception is only logged. The download_ flag stays false, so the next click
-                // requests the download again.
+                // A failed unpack is handled as a failed download. The download_ flag stays false,
+                // so the next click requests the download again.
                 e.printStackTrace();
+                onError(response);
             }
         }
     }
