@@ -74,7 +74,7 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        pager = (MyViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         final View cameraPage = getLayoutInflater().inflate(R.layout.camera2_page_camera, pager, false);
         previewView = cameraPage.findViewById(R.id.preview);
         bottomPart = new BottomPart(cameraPage);
@@ -123,7 +123,7 @@ public class MainActivity extends FragmentActivity {
                 }
             }
         });
-        PageIndicator indicator = (PageIndicator) findViewById(R.id.indicator);
+        PageIndicator indicator = findViewById(R.id.indicator);
         indicator.addMarkers(3);
         pager.addOnPageChangeListener(indicator);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -202,7 +202,7 @@ public class MainActivity extends FragmentActivity {
         final BeautyLevelView[] levels = new BeautyLevelView[6];
 
         BottomPart(View cameraPage) {
-            final LinearLayout row = (LinearLayout) cameraPage.findViewById(R.id.level_row);
+            final LinearLayout row = cameraPage.findViewById(R.id.level_row);
             int size = (int) (48 * getResources().getDisplayMetrics().density);
             for (int i = 0; i < levels.length; i++) {
                 final int level = i;

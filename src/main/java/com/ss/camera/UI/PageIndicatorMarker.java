@@ -33,7 +33,7 @@ public class PageIndicatorMarker extends FrameLayout {
         super.onFinishInflate();
         // The layout must contain an ImageView with id active. Inflated markers start out showing
         // the selected drawable.
-        activeImage = (ImageView) findViewById(R.id.active);
+        activeImage = findViewById(R.id.active);
         activeImage.setImageResource(R.drawable.camera2_viewpager_indicator_sel);
     }
 

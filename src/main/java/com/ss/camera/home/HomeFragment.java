@@ -391,7 +391,7 @@ public final class HomeFragment extends Fragment {
             ((TextView) contentView.findViewById(R.id.title_text1)).setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/colortube.otf"));
             ((TextView) contentView.findViewById(R.id.title_text2)).setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/colortube.otf"));
             ((TextView) contentView.findViewById(R.id.feature_text)).setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/colortube.otf"));
-            TextView moreText = (TextView) contentView.findViewById(R.id.feature_more);
+            TextView moreText = contentView.findViewById(R.id.feature_more);
             moreText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/colortube.otf"));
             moreText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -431,13 +431,13 @@ public final class HomeFragment extends Fragment {
                     }
                 }
             });
-            ((ImageView)contentView.findViewById(R.id.setting)).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.setting).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openSettings();
                 }
             });
-            RecyclerView list = (RecyclerView) contentView.findViewById(R.id.rv_home_btn);
+            RecyclerView list = contentView.findViewById(R.id.rv_home_btn);
             HomeButtonAdapter adapter = new HomeButtonAdapter(mainActivity, screenRatio);
             StaggeredGridLayoutManager layoutManager =
                     new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
@@ -459,22 +459,22 @@ public final class HomeFragment extends Fragment {
                     }
                 });
             }
-            lipstickLayout = (FrameLayout) contentView.findViewById(R.id.lipstick);
-            hairColorLayout = (FrameLayout) contentView.findViewById(R.id.haircolor);
-            shadowLayout = (FrameLayout) contentView.findViewById(R.id.shadow);
-            eyelashLayout = (FrameLayout) contentView.findViewById(R.id.eyelash);
-            eyebrowLayout = (FrameLayout) contentView.findViewById(R.id.eyebrow);
-            blushLayout = (FrameLayout) contentView.findViewById(R.id.blush);
+            lipstickLayout = contentView.findViewById(R.id.lipstick);
+            hairColorLayout = contentView.findViewById(R.id.haircolor);
+            shadowLayout = contentView.findViewById(R.id.shadow);
+            eyelashLayout = contentView.findViewById(R.id.eyelash);
+            eyebrowLayout = contentView.findViewById(R.id.eyebrow);
+            blushLayout = contentView.findViewById(R.id.blush);
 
-            mellowIcon = (ImageView) contentView.findViewById(R.id.download_mellow);
-            blondeIcon = (ImageView) contentView.findViewById(R.id.download_blonde);
-            vibrantIcon = (ImageView) contentView.findViewById(R.id.download_vibrant);
-            emojiIcon = (ImageView) contentView.findViewById(R.id.download_emoji);
-            faceIcon = (ImageView) contentView.findViewById(R.id.download_face);
-            glassIcon = (ImageView) contentView.findViewById(R.id.download_glass);
-            loveIcon = (ImageView) contentView.findViewById(R.id.download_love);
-            flickerIcon = (ImageView) contentView.findViewById(R.id.download_flicker);
-            starIcon = (ImageView) contentView.findViewById(R.id.download_star);
+            mellowIcon = contentView.findViewById(R.id.download_mellow);
+            blondeIcon = contentView.findViewById(R.id.download_blonde);
+            vibrantIcon = contentView.findViewById(R.id.download_vibrant);
+            emojiIcon = contentView.findViewById(R.id.download_emoji);
+            faceIcon = contentView.findViewById(R.id.download_face);
+            glassIcon = contentView.findViewById(R.id.download_glass);
+            loveIcon = contentView.findViewById(R.id.download_love);
+            flickerIcon = contentView.findViewById(R.id.download_flicker);
+            starIcon = contentView.findViewById(R.id.download_star);
 
             lipstickLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -650,13 +650,13 @@ public final class HomeFragment extends Fragment {
                 titleDivider.setBackgroundColor(0);
             }
             View dialogView = View.inflate(getActivity(), R.layout.dialog_download_main, null);
-            ImageView closeAd = (ImageView) dialogView.findViewById(R.id.close_ad);
-            ImageView logo = (ImageView) dialogView.findViewById(R.id.logo);
-            FrameLayout close = (FrameLayout) dialogView.findViewById(R.id.close);
-            final TextView content = (TextView) dialogView.findViewById(R.id.content);
-            final NumberProgressBar progressBar = (NumberProgressBar) dialogView.findViewById(R.id.number_bar);
-            LinearLayout adLayout = (LinearLayout) dialogView.findViewById(R.id.ad_layout);
-            FrameLayout adFrame = (FrameLayout) dialogView.findViewById(R.id.frame_ad_layout);
+            ImageView closeAd = dialogView.findViewById(R.id.close_ad);
+            ImageView logo = dialogView.findViewById(R.id.logo);
+            FrameLayout close = dialogView.findViewById(R.id.close);
+            final TextView content = dialogView.findViewById(R.id.content);
+            final NumberProgressBar progressBar = dialogView.findViewById(R.id.number_bar);
+            LinearLayout adLayout = dialogView.findViewById(R.id.ad_layout);
+            FrameLayout adFrame = dialogView.findViewById(R.id.frame_ad_layout);
             View adDivider = dialogView.findViewById(R.id.divider);
             downloadDialog.setContentView(dialogView);
             downloadDialog.setCancelable(true);
@@ -758,13 +758,13 @@ public final class HomeFragment extends Fragment {
                 titleDivider.setBackgroundColor(0);
             }
             View dialogView = View.inflate(getActivity(), R.layout.dialog_download_main, null);
-            ImageView closeAd = (ImageView) dialogView.findViewById(R.id.close_ad);
-            ImageView logo = (ImageView) dialogView.findViewById(R.id.logo);
-            FrameLayout close = (FrameLayout) dialogView.findViewById(R.id.close);
-            final TextView content = (TextView) dialogView.findViewById(R.id.content);
-            final NumberProgressBar progressBar = (NumberProgressBar) dialogView.findViewById(R.id.number_bar);
-            LinearLayout adLayout = (LinearLayout) dialogView.findViewById(R.id.ad_layout);
-            FrameLayout adFrame = (FrameLayout) dialogView.findViewById(R.id.frame_ad_layout);
+            ImageView closeAd = dialogView.findViewById(R.id.close_ad);
+            ImageView logo = dialogView.findViewById(R.id.logo);
+            FrameLayout close = dialogView.findViewById(R.id.close);
+            final TextView content = dialogView.findViewById(R.id.content);
+            final NumberProgressBar progressBar = dialogView.findViewById(R.id.number_bar);
+            LinearLayout adLayout = dialogView.findViewById(R.id.ad_layout);
+            FrameLayout adFrame = dialogView.findViewById(R.id.frame_ad_layout);
             View adDivider = dialogView.findViewById(R.id.divider);
             downloadDialog.setContentView(dialogView);
             downloadDialog.setCancelable(true);
@@ -871,12 +871,12 @@ public final class HomeFragment extends Fragment {
      */
     void showPrimeDialog(final Context context, final int index) {
         View dialogView = View.inflate(context, R.layout.dialog_filter_primevideo, null);
-        primeClose = (ImageView) dialogView.findViewById(R.id.close);
-        primeLogo = (ImageView) dialogView.findViewById(R.id.logo);
-        watchVideoLayout = (LinearLayout) dialogView.findViewById(R.id.watch_video);
-        primeLayout = (LinearLayout) dialogView.findViewById(R.id.prime);
-        loadingLayout = (LinearLayout) dialogView.findViewById(R.id.loading_layout);
-        loadingView = (RotateLoading) dialogView.findViewById(R.id.loading);
+        primeClose = dialogView.findViewById(R.id.close);
+        primeLogo = dialogView.findViewById(R.id.logo);
+        watchVideoLayout = dialogView.findViewById(R.id.watch_video);
+        primeLayout = dialogView.findViewById(R.id.prime);
+        loadingLayout = dialogView.findViewById(R.id.loading_layout);
+        loadingView = dialogView.findViewById(R.id.loading);
         primeDialog = new Dialog(context);
         primeDialog.setContentView(dialogView);
         primeDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
