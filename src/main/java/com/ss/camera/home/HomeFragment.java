@@ -947,11 +947,9 @@ public final class HomeFragment extends Fragment {
                 case 5 :
                 case 7 :
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        int electiv = ContextCompat.checkSelfPermission(getContext(),
+                        int permissionState = ContextCompat.checkSelfPermission(getContext(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        if (electiv == PackageManager.PERMISSION_GRANTED) {
-
-                        } else {
+                        if (permissionState != PackageManager.PERMISSION_GRANTED) {
                             permissionAllow = false;
                         }
                     }
@@ -969,11 +967,9 @@ public final class HomeFragment extends Fragment {
                     break;
                 case 6 :
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        int electiv = ContextCompat.checkSelfPermission(getContext(),
+                        int permissionState = ContextCompat.checkSelfPermission(getContext(),
                                 Manifest.permission.CAMERA);
-                        if (electiv == PackageManager.PERMISSION_GRANTED) {
-
-                        } else {
+                        if (permissionState != PackageManager.PERMISSION_GRANTED) {
                             permissionAllow = false;
                         }
                     }
