@@ -1025,7 +1025,7 @@ public final class HomeFragment extends Fragment {
                     break;
                 case 6 :
                     // PIP
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         mainActivity.startActivity(new Intent(mainActivity, PIPActivity.class));
                         mainActivity.overridePendingTransition(R.anim.activity_in, 0);
                         MobclickAgent.onEvent(mainActivity, "main_click_PIP");
