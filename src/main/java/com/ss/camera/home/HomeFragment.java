@@ -1161,8 +1161,7 @@ public final class HomeFragment extends Fragment {
                     CameraState.reopenCamera = true;
                     mainActivity.pager.setCurrentPage(1);
                 } else if ("edit_to_beauty".equals(action)) {
-                    SharedPreferences pref = prefs;
-                    String editPath = pref.getString("edit_file_path", null);
+                    String editPath = prefs.getString("edit_file_path", null);
                     if (editPath != null) {
                         File outputFile = FileUtils.getOutputFile();
                         BeautyActivity.start(mainActivity, editPath, outputFile.getAbsolutePath(), 18,
@@ -1525,7 +1524,6 @@ public final class HomeFragment extends Fragment {
                 if (CameraState.switchToCamera) {
                     CameraState.switchToCamera = false;
                 }
-                CameraState.reopenCamera = true;
                 CameraState.reopenCamera = false;
                 if (CameraState.returnToHome) {
                     if (mainActivity.pager.isScrollEnabled()) {
