@@ -1279,8 +1279,8 @@ public final class HomeFragment extends Fragment {
                         mainActivity.overridePendingTransition(R.anim.activity_in, 0);
                         break;
                     case 2 :
-                        ArrayList<String> blurphotoe = data.getStringArrayListExtra("select_result");
-                        BlurMainActivity.start(mainActivity, blurphotoe.get(0));
+                        ArrayList<String> blurMainPhoto = data.getStringArrayListExtra("select_result");
+                        BlurMainActivity.start(mainActivity, blurMainPhoto.get(0));
                         mainActivity.overridePendingTransition(R.anim.activity_in, 0);
                         break;
                     case 3 :
@@ -1314,57 +1314,57 @@ public final class HomeFragment extends Fragment {
                         mainActivity.overridePendingTransition(R.anim.activity_in, 0);
                         break;
                     case FROM_BEAUTY_FEATURE :
-                        ArrayList<String> DecorPhotoPath = data.getStringArrayListExtra("select_result");
+                        ArrayList<String> beautyPhotoPath = data.getStringArrayListExtra("select_result");
                         final String outputFileBeauty = FileUtils.getOutputFile().getAbsolutePath();
-                        BeautyActivity.start(mainActivity, DecorPhotoPath.get(0), outputFileBeauty,
+                        BeautyActivity.start(mainActivity, beautyPhotoPath.get(0), outputFileBeauty,
                                         18, "single_image_to_beauty");
                         mainActivity.overridePendingTransition(R.anim.activity_in, 0);
                         break;
                     case 281 :
                         prefsEditor.putBoolean("beauty_lipstick",true).apply();
                         ArrayList<String> lip = data.getStringArrayListExtra("select_result");
-                        final String lipStick = FileUtils.getOutputFile().getAbsolutePath();
-                        BeautyActivity.start(mainActivity, lip.get(0), lipStick,
+                        final String outputFileLipstick = FileUtils.getOutputFile().getAbsolutePath();
+                        BeautyActivity.start(mainActivity, lip.get(0), outputFileLipstick,
                                 18, "single_image_to_beauty");
                         mainActivity.overridePendingTransition(R.anim.activity_in, 0);
                         break;
                     case 288 :
                         prefsEditor.putBoolean("beauty_haircolor",true).apply();
                         ArrayList<String> hair = data.getStringArrayListExtra("select_result");
-                        final String hairColor = FileUtils.getOutputFile().getAbsolutePath();
-                        BeautyActivity.start(mainActivity, hair.get(0), hairColor,
+                        final String outputFileHairColor = FileUtils.getOutputFile().getAbsolutePath();
+                        BeautyActivity.start(mainActivity, hair.get(0), outputFileHairColor,
                                 18, "single_image_to_beauty");
                         mainActivity.overridePendingTransition(R.anim.activity_in, 0);
                         break;
                     case 289 :
                         prefsEditor.putBoolean("beauty_shadow",true).apply();
                         ArrayList<String> shadow = data.getStringArrayListExtra("select_result");
-                        final String shadowColor = FileUtils.getOutputFile().getAbsolutePath();
-                        BeautyActivity.start(mainActivity, shadow.get(0), shadowColor,
+                        final String outputFileShadow = FileUtils.getOutputFile().getAbsolutePath();
+                        BeautyActivity.start(mainActivity, shadow.get(0), outputFileShadow,
                                 18, "single_image_to_beauty");
                         mainActivity.overridePendingTransition(R.anim.activity_in, 0);
                         break;
                     case 290 :
                         prefsEditor.putBoolean("beauty_eyelash",true).apply();
                         ArrayList<String> eyelash = data.getStringArrayListExtra("select_result");
-                        final String eyelashColor = FileUtils.getOutputFile().getAbsolutePath();
-                        BeautyActivity.start(mainActivity, eyelash.get(0), eyelashColor,
+                        final String outputFileEyelash = FileUtils.getOutputFile().getAbsolutePath();
+                        BeautyActivity.start(mainActivity, eyelash.get(0), outputFileEyelash,
                                 18, "single_image_to_beauty");
                         mainActivity.overridePendingTransition(R.anim.activity_in, 0);
                         break;
                     case 291 :
                         prefsEditor.putBoolean("beauty_eyebrow",true).apply();
                         ArrayList<String> eyebrow = data.getStringArrayListExtra("select_result");
-                        final String eyebrowColor = FileUtils.getOutputFile().getAbsolutePath();
-                        BeautyActivity.start(mainActivity, eyebrow.get(0), eyebrowColor,
+                        final String outputFileEyebrow = FileUtils.getOutputFile().getAbsolutePath();
+                        BeautyActivity.start(mainActivity, eyebrow.get(0), outputFileEyebrow,
                                 18, "single_image_to_beauty");
                         mainActivity.overridePendingTransition(R.anim.activity_in, 0);
                         break;
                     case 292 :
                         prefsEditor.putBoolean("beauty_blush",true).apply();
                         ArrayList<String> blush = data.getStringArrayListExtra("select_result");
-                        final String blushColor = FileUtils.getOutputFile().getAbsolutePath();
-                        BeautyActivity.start(mainActivity, blush.get(0), blushColor,
+                        final String outputFileBlush = FileUtils.getOutputFile().getAbsolutePath();
+                        BeautyActivity.start(mainActivity, blush.get(0), outputFileBlush,
                                 18, "single_image_to_beauty");
                         mainActivity.overridePendingTransition(R.anim.activity_in, 0);
                         break;
