@@ -27,12 +27,12 @@ final class FilterGroupDownloadCallback extends FileCallback {
     final TextView statusText;
     final NumberProgressBar progressBar;
 
-    FilterGroupDownloadCallback(HomeFragment homeFragment, String url, String tag, String path, String _group, String _flag, int feature, TextView textView, NumberProgressBar progress) {
-        super(url, tag);
+    FilterGroupDownloadCallback(HomeFragment homeFragment, String folder, String fileName, String path, String group, String flagKey, int feature, TextView textView, NumberProgressBar progress) {
+        super(folder, fileName);
         fragment = homeFragment;
         targetPath = path;
-        groupName = _group;
-        flag = _flag;
+        groupName = group;
+        flag = flagKey;
         featureId = feature;
         statusText = textView;
         progressBar = progress;

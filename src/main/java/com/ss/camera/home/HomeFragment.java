@@ -640,7 +640,7 @@ public final class HomeFragment extends Fragment {
     /**
      * Shows the download dialog for a filter pack and starts downloading it.
      */
-    void showFilterDownloadDialog(String url, final int index, String filterDir, String downloadDir, String fileName) {
+    void showFilterDownloadDialog(String url, final int index, String groupName, String downloadDir, String fileName) {
         if (NetworkUtils.isConnected(getActivity())) {
             downloadDialog = new Dialog(getActivity());
             downloadDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -710,7 +710,7 @@ public final class HomeFragment extends Fragment {
                 close.setVisibility(View.VISIBLE);
             }
             OkGo.<File>get(url).tag(index).execute(new FilterGroupDownloadCallback(this, downloadDir, fileName + ".zip",
-                    downloadDir, filterDir, fileName, index, content, progressBar));
+                    downloadDir, groupName, fileName, index, content, progressBar));
             closeAd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
