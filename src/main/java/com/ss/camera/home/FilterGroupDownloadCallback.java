@@ -98,7 +98,7 @@ final class FilterGroupDownloadCallback extends FileCallback {
             fragment.downloadDialog.dismiss();
         }
         statusText.setText("Error!");
-        OkGo.getInstance().cancelTag(Integer.valueOf(featureId));
+        OkGo.getInstance().cancelTag(featureId);
         File file = response.body();
         if (file != null && file.exists()) {
             file.delete();
@@ -127,7 +127,7 @@ final class FilterGroupDownloadCallback extends FileCallback {
         super.downloadProgress(progress);
         // Percent of bytes received. For example, 300 of 1200 gives 0.25 * 100 = 25. A totalSize
         // of 0 makes Math.round return 0 or Integer.MAX_VALUE.
-        int percent = Math.round(progress.currentSize * 1.0f / progress.totalSize * 1.0f * 100);
+        int percent = Math.round(progress.currentSize * 1.0f / progress.totalSize * 100);
         progressBar.setProgress(percent);
         if (progress.currentSize == progress.totalSize) {
             statusText.setText("Downloaded");

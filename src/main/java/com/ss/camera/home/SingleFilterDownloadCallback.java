@@ -97,7 +97,7 @@ final class SingleFilterDownloadCallback extends FileCallback {
             fragment.downloadDialog.dismiss();
         }
         statusText.setText("Error!");
-        OkGo.getInstance().cancelTag(Integer.valueOf(featureId));
+        OkGo.getInstance().cancelTag(featureId);
         File file = response.body();
         if (file != null && file.exists()) {
             file.delete();
@@ -139,7 +139,7 @@ final class SingleFilterDownloadCallback extends FileCallback {
         // Percent of bytes received. For example, 512 of 2048 gives 0.25 * 100 = 25. A totalSize
         // of 0 makes the float result NaN or infinite, which Math.round turns into 0 or
         // Integer.MAX_VALUE.
-        int percent = Math.round(progress.currentSize * 1.0f / progress.totalSize * 1.0f * 100);
+        int percent = Math.round(progress.currentSize * 1.0f / progress.totalSize * 100);
         progressBar.setProgress(percent);
         // The status changes only when the byte counts match exactly.
         if (progress.currentSize == progress.totalSize) {
