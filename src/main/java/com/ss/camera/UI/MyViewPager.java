@@ -54,13 +54,11 @@ public class MyViewPager extends ViewPager {
             if (getCurrentItem() == 1) {
                 // Every event on page 1 goes to the preview, whatever the pager then does with it.
                 activity.previewView.dispatchTouchEvent(event);
-                new StringBuilder("CurrentItem is:").append(getCurrentItem());
             }
 
             if (activity.isPreviewActive() && getCurrentItem() == 1) {
-                MainActivity mainActivity = activity;
                 // Always true here, so an expanded bottomPart returns false without paging.
-                if ((TextUtils.equals("com.stronger.mooca", "com.stronger.mooca") && mainActivity.bottomPart != null ? mainActivity.bottomPart : null).expanded) {
+                if (TextUtils.equals("com.stronger.mooca", "com.stronger.mooca") && activity.bottomPart.expanded) {
                     return false;
                 }
             }
