@@ -59,9 +59,9 @@ public class PageIndicator extends LinearLayout implements ViewPager.OnPageChang
         if (position <= markers.size() - 1) {
 
             if (selectedPosition >= 0) {
-                PageIndicatorMarker markerAbove = markers.get(selectedPosition);
-                if (markerAbove != null) {
-                    markerAbove.deselect();
+                PageIndicatorMarker previousMarker = markers.get(selectedPosition);
+                if (previousMarker != null) {
+                    previousMarker.deselect();
                 }
             }
 
