@@ -40,10 +40,10 @@ public final class StickerView {
 
     public float baseScale;
 
-    private Paint redPaint = new Paint();
+    private Paint redPaint;
     private Paint debugPaint = new Paint();
     Paint borderPaint = new Paint();
-    private Paint greenPaint = new Paint();
+    private Paint greenPaint;
 
     /**
      * Decoded only on first construction and then shared by every instance.
@@ -152,13 +152,8 @@ public final class StickerView {
         float dist2y = y + dy - cy;
 
         // distance between pointer and center
-        float od1x = dist1x;
-        float od1y = dist1y;
-        float od2x = dist2x;
-        float od2y = dist2y;
-
-        float dist1 = (float) Math.sqrt(od1x * od1x + od1y * od1y);
-        float dist2 = (float) Math.sqrt(od2x * od2x + od2y * od2y);
+        float dist1 = (float) Math.sqrt(dist1x * dist1x + dist1y * dist1y);
+        float dist2 = (float) Math.sqrt(dist2x * dist2x + dist2y * dist2y);
 
         // Example: a handle 100 px from the centre dragged to 150 px gives a factor of 1.5.
         float scaleFactor = dist2 / dist1;
@@ -175,16 +170,15 @@ public final class StickerView {
         matrix.postScale(scaleFactor, scaleFactor, stickerRect.centerX(), stickerRect.centerY());
 
         // expand the selection rectangle
-        RectF src = stickerRect;
-        float w = src.width(), h = src.height();
+        float w = stickerRect.width(), h = stickerRect.height();
         // Example: w = 200 and factor 1.5 give deltaW = 50, so the width becomes 300 with the same
         // centre.
         float deltaW = (scaleFactor * w - w) / 2, deltaH = (scaleFactor * h - h) / 2;
 
-        src.left -= deltaW;
-        src.top -= deltaH;
-        src.right += deltaW;
-        src.bottom += deltaH;
+        stickerRect.left -= deltaW;
+        stickerRect.top -= deltaH;
+        stickerRect.right += deltaW;
+        stickerRect.bottom += deltaH;
 
         // also scale the padded rect
         paddedRect.set(stickerRect);
@@ -207,14 +201,14 @@ public final class StickerView {
 
         // Rounding can push this just outside [-1, 1], where acos would return NaN, so it is put
         // back on the nearest end; the handles below are then turned again all the same.
-        double cosAlpha = (od1x * od2x + od1y * od2y) / (dist1 * dist2);
+        double cosAlpha = (dist1x * dist2x + dist1y * dist2y) / (dist1 * dist2);
         if (cosAlpha > 1.0 || cosAlpha < -1.0) {
             cosAlpha = Math.signum(cosAlpha);
         }
 
         // The sign of the 2D cross product picks the turn direction. Example: (100,0) to (0,100)
         // gives +90.
-        float rotation = (od1x * od2y - od1y * od2x > 0 ? 1 : -1) * (float) Math.toDegrees(Math.acos(cosAlpha));
+        float rotation = (dist1x * dist2y - dist1y * dist2x > 0 ? 1 : -1) * (float) Math.toDegrees(Math.acos(cosAlpha));
 
         // The field keeps the total angle, so the freshly reset handles can be turned by all of
         // it. The matrix already holds earlier turns and gets only this step's angle.
