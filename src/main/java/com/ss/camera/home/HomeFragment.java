@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
@@ -647,7 +648,7 @@ public final class HomeFragment extends Fragment {
             int dividerId = getResources().getIdentifier("android:id/titleDivider", null, null);
             View titleDivider = downloadDialog.findViewById(dividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
             View dialogView = View.inflate(getActivity(), R.layout.dialog_download_main, null);
             ImageView closeAd = dialogView.findViewById(R.id.close_ad);
@@ -755,7 +756,7 @@ public final class HomeFragment extends Fragment {
             int dividerId = getResources().getIdentifier("android:id/titleDivider", null, null);
             View titleDivider = downloadDialog.findViewById(dividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
             View dialogView = View.inflate(getActivity(), R.layout.dialog_download_main, null);
             ImageView closeAd = dialogView.findViewById(R.id.close_ad);
@@ -883,7 +884,7 @@ public final class HomeFragment extends Fragment {
         int dividerId = context.getResources().getIdentifier("android:id/titleDivider", null, null);
         View titleDivider = primeDialog.findViewById(dividerId);
         if (titleDivider != null) {
-            titleDivider.setBackgroundColor(0);
+            titleDivider.setBackgroundColor(Color.TRANSPARENT);
         }
         switch (index) {
             case 0:
