@@ -1037,8 +1037,6 @@ public final class HomeFragment extends Fragment {
                     break;
                 case 7 :
                     // Camera Albums
-                    CameraState.featureOpened = true;
-
                     AlbumOpener.openAlbum(getActivity(),null);
 
                     mainActivity.overridePendingTransition(R.anim.activity_in, 0);
